@@ -1,0 +1,5 @@
+/**
+ * Type of GsysMediator.fn; nothing implements or calls it yet.
+ */
+public interface FigNotifier {
+}
