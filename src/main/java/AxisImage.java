@@ -478,7 +478,7 @@ class AxisImage{
 	    //x still show x-axis
 	    for(int i = 0; i < deep.length; i++){
 		double a = deep[i][0];
-		deep[i][0] = this.imageArray[0].length - deep[i][1];
+		deep[i][0] = this.imageArray[0].length - 1 - deep[i][1];
 		deep[i][1] = a;
 	    }
 	}
@@ -503,9 +503,9 @@ class AxisImage{
 	}
 	else{
 	    this.graphic.setPaint(Color.green);
-	    this.graphic.draw(new Line2D.Double((double)this.imageArray[0].length - hoz[1] + 10,
+	    this.graphic.draw(new Line2D.Double((double)this.imageArray[0].length - 1 - hoz[1] + 10,
 						(double)10,
-						(double)this.imageArray[0].length - (hoz[0] *
+						(double)this.imageArray[0].length - 1 - (hoz[0] *
 										     this.imageArray.length +
 										     hoz[1]) + 10,//x
 						(double)this.imageArray.length + 10));//y
