@@ -429,30 +429,16 @@ public class ImCanvas extends JPanel implements MouseListener, MouseMotionListen
 		if (this.image == null) return;
 		Point p = this.position(e);
 		if (this.glassOn()) this.gm.gwin.glassClicked(e);
+		double fx = (double)p.x / this.width;
+		double fy = (double)p.y / this.hight;
 		if (this.mode == X_AXIS) {
-			if (this.xBegun) {
-				this.xAxis_x2 = (double)p.x / this.width;
-				this.xAxis_y2 = (double)p.y / this.hight;
-				this.nxa = 1;
-			}
-			else {
-				this.xAxis_x1 = (double)p.x / this.width;
-				this.xAxis_y1 = (double)p.y / this.hight;
-				this.nxa = 0;
-			}
+			if (this.xBegun) { this.xAxis_x2 = fx; this.xAxis_y2 = fy; this.nxa = 1; }
+			else { this.xAxis_x1 = fx; this.xAxis_y1 = fy; this.nxa = 0; }
 			this.xBegun = !this.xBegun;
 		}
 		else if (this.mode == Y_AXIS) {
-			if (this.yBegun) {
-				this.yAxis_x2 = (double)p.x / this.width;
-				this.yAxis_y2 = (double)p.y / this.hight;
-				this.nya = 1;
-			}
-			else {
-				this.yAxis_x1 = (double)p.x / this.width;
-				this.yAxis_y1 = (double)p.y / this.hight;
-				this.nya = 0;
-			}
+			if (this.yBegun) { this.yAxis_x2 = fx; this.yAxis_y2 = fy; this.nya = 1; }
+			else { this.yAxis_x1 = fx; this.yAxis_y1 = fy; this.nya = 0; }
 			this.yBegun = !this.yBegun;
 		}
 		else if (this.mode == POINTS && this.num == -1) {
