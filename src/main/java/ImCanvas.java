@@ -359,7 +359,7 @@ public class ImCanvas extends JPanel implements MouseListener, MouseMotionListen
 		else
 			this.gm.sBar.showCoordinate(p.x, p.y, this.clickX, this.clickY);
 		this.repaint();
-		if (this.gm.ggpanel != null) this.gm.ggpanel.repaint();
+		this.gm.ggpanel.repaint();
 	}
 
 	private int clamp(int v, int max) {
