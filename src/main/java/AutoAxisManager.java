@@ -93,7 +93,10 @@ class AutoAxisManager{
 		    img = ImageIO.read(file);
 		}
 		catch(IOException e){
+		    e.printStackTrace();
 		}
+		// ImageIO.read also gives null for a file that no reader knows
+		if(img == null) continue;
 		
 		// Uses the whole file as the region with automatic direction.
 		AutoAxisManager aam = new AutoAxisManager(img, 'n', 0, 0,

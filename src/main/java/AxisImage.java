@@ -70,7 +70,10 @@ class AxisImage{
 	    bufimg = ImageIO.read(file);
 	}
 	catch(IOException e){
+	    e.printStackTrace();
 	}
+	// ImageIO.read also gives null for a file that no reader knows
+	if(bufimg == null) return;
 
 	AxisImage image = new AxisImage(bufimg, 'x');
 
@@ -80,7 +83,8 @@ class AxisImage{
 	    arr = image.getIntersection();
 	}
 	catch(UnDetectableException e){
-	    
+	    System.out.println(e.errMsg);
+	    return;
 	}
 
 	if(0 < arr.length){

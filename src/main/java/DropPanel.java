@@ -10,6 +10,8 @@ import java.awt.dnd.DropTargetListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -82,14 +84,16 @@ public class DropPanel extends JPanel implements DropTargetListener{
 					dropFileName = dropFileName.substring(7,dropFileName.length());
 					// Removes a leading host name, so "localhost/x" becomes "/x".
 					dropFileName = dropFileName.replaceAll("^localhost","");
+					// decode the percent-encoded characters, such as %20 for a space
+					dropFileName = new URI(dropFileName).getPath();
 					this.readFromFile(dropFileName);
 					e.getDropTargetContext().dropComplete(true);
-				}catch (UnsupportedFlavorException ufe){
-					System.out.println("I/O exception.");
-					e.rejectDrop();
-				}catch (IOException ioe){
+				}catch (UnsupportedFlavorException | URISyntaxException ufe){
 					System.out.println("Unsupported");
-					e.rejectDrop();
+					e.getDropTargetContext().dropComplete(false);
+				}catch (IOException ioe){
+					System.out.println("I/O exception.");
+					e.getDropTargetContext().dropComplete(false);
 				}
 		// check flavor - if okay, get the file from the file list
 		}else if (tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor)){
@@ -102,8 +106,9 @@ public class DropPanel extends JPanel implements DropTargetListener{
 			}catch (IOException ioe){
 				ioe.printStackTrace();
 			}
-			// Only exactly one file is loaded; any other count completes the drop as failed.
-			if (fileList.size() != 1){
+			// Only exactly one file is loaded; a failed read or any other count completes the drop as
+			// failed.
+			if (fileList == null || fileList.size() != 1){
 				System.out.println("Too much elements.");
 				e.getDropTargetContext().dropComplete(false);
 			}else{

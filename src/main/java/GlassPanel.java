@@ -24,8 +24,8 @@ class GlassPanel extends JPanel{
 
 	GlassPanel(ImCanvas ca){
 		this.ca1 = ca;
-		ColorComboBox.setTransparency(Color.white,0);
-		Color initialFrameColor = Color.BLACK;
+		this.bgcolor = ColorComboBox.setTransparency(Color.white,0);
+		this.framecolor = Color.BLACK;
 		gm = GsysMediator.getInstance();
 	}
 

@@ -1,6 +1,7 @@
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -32,7 +33,9 @@ public class Gsys2Properties {
 	try{
 
 	    Properties properties = new Properties();
-	    properties.load(new FileInputStream("gsys2.properties"));
+	    try (FileInputStream in = new FileInputStream("gsys2.properties")) {
+		properties.load(in);
+	    }
 
 	    marked = properties.getProperty("color.marked",ColorComboBox.colorToString (ImCanvas.INIT_COLOR_1));
         // Point colours default to transparency 50, axis colours to 0.
@@ -75,7 +78,8 @@ public class Gsys2Properties {
 
             // Set last, so an exception while reading leaves it unchanged.
             properties_file = true;
-	}catch(FileNotFoundException e){
+	}catch(IOException | IllegalArgumentException e){
+            // A missing or unreadable file leaves every setting at its default.
             marked = ColorComboBox.colorToString(ImCanvas.INIT_COLOR_1);
 	    marked_tr = Integer.toString(50);
 	    unmarked = ColorComboBox.colorToString(ImCanvas.INIT_COLOR_2);
@@ -225,14 +229,16 @@ public class Gsys2Properties {
 
     /**
      * Loads the existing file first so that keys not set below survive, then overwrites every
-     * known key from the static fields and saves. If the file is missing, colours, point, error
-     * and axis settings come from the live canvas and the write format from fm. Format details
-     * still come from the static fields.
+     * known key from the static fields and saves. If the file is missing or malformed, colours,
+     * point, error and axis settings come from the live canvas and the write format from fm.
+     * Format details still come from the static fields.
      */
     static void writeProperties(){
 	try{
 	    Properties properties = new Properties();
-	    properties.load(new FileInputStream("gsys2.properties"));
+	    try (FileInputStream in = new FileInputStream("gsys2.properties")) {
+		properties.load(in);
+	    }
 
 	    properties.setProperty("color.marked", getColorMarked());
 	    properties.setProperty("color.marked.transparency", getColorMarkedTr());
@@ -268,8 +274,10 @@ public class Gsys2Properties {
 
 	    // Rewrites the whole file, headed by the comment "gsys2.properties" and a timestamp line
 	    // that Properties.store adds.
-	    properties.store(new FileOutputStream("gsys2.properties"),"gsys2.properties");
-	}catch (FileNotFoundException fne){
+	    try (FileOutputStream out = new FileOutputStream("gsys2.properties")) {
+		properties.store(out,"gsys2.properties");
+	    }
+	}catch (FileNotFoundException | IllegalArgumentException fne){
 	    Properties properties = new Properties();
 	    properties.setProperty("color.marked", ColorComboBox.colorToString(ca.color1));
             properties.setProperty("color.marked.transparency", ColorComboBox.getTransparencyString(ca.color1));
@@ -303,8 +311,8 @@ public class Gsys2Properties {
             properties.setProperty("format.point.log", getFormatPointLog());
             properties.setProperty("format.point.linear", getFormatPointLinear());
 
-	    try{
-		properties.store(new FileOutputStream("gsys2.properties"),"gsys2.properties");
+	    try (FileOutputStream out = new FileOutputStream("gsys2.properties")) {
+		properties.store(out,"gsys2.properties");
 	    }catch (Exception e){
 		e.printStackTrace();
 	    }

@@ -41,11 +41,11 @@ public class TemplateMatch {
    */
   public static double CalcPRS(int[][] template, int[][] image) {
     int n = 0;
-    int x = 0;
+    double x = 0;
     double x2 = 0;
-    int y = 0;
+    double y = 0;
     double y2 = 0;
-    int xy = 0;
+    double xy = 0;
     double PRS;
 
     for(int i = 0; i < template.length; i++ ) {

@@ -1,5 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -8,7 +13,7 @@ import org.junit.Test;
 public class DropDataTest extends GsysTestBase {
 
 	private File data() throws Exception {
-		File f = File.createTempFile("data", ".txt");
+		File f = File.createTempFile("data ", ".txt");
 		f.deleteOnExit();
 		Files.write(f.toPath(), "x y\n1 10\n2,100\n3\t0.1\t1000\t5\n".getBytes());
 		return f;
@@ -32,5 +37,18 @@ public class DropDataTest extends GsysTestBase {
 			this.gm.sBar.showStatus(0, 0, 0, 0);
 			assertTrue(this.status(), this.status().endsWith("Digitized value (" + expected[i] + ")"));
 		}
+		// dropped as a URI list, the space in the file name comes percent-encoded
+		DataFlavor uriList = new DataFlavor("text/uri-list; class=java.lang.String");
+		Transferable t = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {uriList}; }
+			public boolean isDataFlavorSupported(DataFlavor d) { return d.equals(uriList); }
+			public Object getTransferData(DataFlavor d) { return "file://" + f.toURI().getRawPath() + "\r\n"; }
+		};
+		DropPanel dp = (DropPanel)this.gm.jsp.getParent();
+		this.edt(() -> dp.drop(new DropTargetDropEvent(dp.getDropTarget().getDropTargetContext(),
+				new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() { return t; }
+		}));
+		assertEquals(6, this.gm.ca.pl);
 	}
 }

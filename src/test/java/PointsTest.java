@@ -48,6 +48,12 @@ public class PointsTest extends GsysTestBase {
 		this.click(103, 82);
 		assertEquals(100 / 200.0, this.gm.ca.pointPosition[0][0], 1e-9);
 		assertEquals(80 / 200.0, this.gm.ca.pointPosition[0][1], 1e-9);
+		// a radius-20 template's sums pass the int range
+		this.open(200, 200, g -> g.fillOval(80, 60, 41, 41));
+		this.gm.ca.size_points = 20;
+		this.click(110, 88);
+		assertEquals(100 / 200.0, this.gm.ca.pointPosition[0][0], 1e-9);
+		assertEquals(80 / 200.0, this.gm.ca.pointPosition[0][1], 1e-9);
 	}
 
 	@Test
