@@ -188,8 +188,7 @@ class AxisImage{
 	    amountArray[this.vertSum[i]/divide]++;
 	}
 
-	// This holds the highest bin count, not its index; the loop below compares counts with it.
-	int theMaxIndex = this.intMax(amountArray);
+	int theMaxCount = this.intMax(amountArray);
 
 	int result_index = 0;
 	boolean flag = false;
@@ -202,12 +201,12 @@ class AxisImage{
 	// peak; columns at or above its lower bound are kept.
 	for(int i = 0; i < amountArray.length; i++){
 	    if(flag == false){
-		if(amountArray[i] == theMaxIndex){//false at the beginning, true once the max value is met
+		if(amountArray[i] == theMaxCount){//false at the beginning, true once the max value is met
 		    flag = true;
 		}
 	    }
 	    else{
-		if(amountArray[i] < theMaxIndex/12){
+		if(amountArray[i] < theMaxCount/12){
 		    result_index = i;
 		    break;
 		}
@@ -472,8 +471,8 @@ class AxisImage{
 
 	double vert[][] = this.verticalLine(list);
 	
-	int height[][] = this.deleteFromList(realList);
-	double hoz[] = this.getab(height);
+	int axisOnly[][] = this.deleteFromList(realList);
+	double hoz[] = this.getab(axisOnly);
 
 	double deep[][] = this.intersection(hoz, vert);
 

@@ -65,11 +65,11 @@ public class ClearDialog extends JDialog implements ActionListener
 		contentPane.add(buttonPanel);
 
 		// ダイアログを表示
-		int w_idt = 200;
-		int w_ihg = 150;
+		int width = 200;
+		int height = 150;
 		// Centres the dialog on the frame; for an 800x600 frame at (100,50) the dialog goes to
 		// (400,275).
-		this.setBounds((fdim.width - w_idt) / 2 + xpos, (fdim.height - w_ihg) / 2 + ypos, w_idt, w_ihg);
+		this.setBounds((fdim.width - width) / 2 + xpos, (fdim.height - height) / 2 + ypos, width, height);
 		this.setVisible(true);
 	}
 

@@ -82,7 +82,7 @@ public class StatusBar extends JPanel {
           if(canvas.nxa==1&&canvas.nya==1&&axis.getXStart()!=axis.getXEnd()&&axis.getYStart()!=axis.getYEnd()) {
 
             // Scale 1 is linear and 2 is logarithmic, and any other scale leaves the range at 0.
-            // Log axes are mapped in log10 space and the result is raised back with 10^v at 104,
+            // Log axes are mapped in log10 space and the result is raised back with 10^v below,
             // e.g. 1..1000 becomes 0..3, so 1.5 gives about 31.6.
             if(axis.getXScale() == 1) {
               minValueX = axis.getXStart();
@@ -106,18 +106,18 @@ public class StatusBar extends JPanel {
             double pointY = canvas.pointPosition[canvas.num][1]*canvas.hight;
 
             // Axis ends are scaled to pixels like the point, so the projection works in one unit.
-            double starAasX = canvas.xAxis_x1 * canvas.width;
-            double starAasY = canvas.xAxis_y1 * canvas.hight;
-            double endAasX = canvas.xAxis_x2 * canvas.width;
-            double endAasY = canvas.xAxis_y2 * canvas.hight;
-            double starBasX = canvas.yAxis_x1 * canvas.width;
-            double starBasY = canvas.yAxis_y1 * canvas.hight;
-            double endBasX = canvas.yAxis_x2 * canvas.width;
-            double endBasY = canvas.yAxis_y2 * canvas.hight;
-            digObj.calCoordinate(pointX, pointY, starAasX, starAasY, endAasX, endAasY, minValueX, maxValueX);
+            double xAxisStartX = canvas.xAxis_x1 * canvas.width;
+            double xAxisStartY = canvas.xAxis_y1 * canvas.hight;
+            double xAxisEndX = canvas.xAxis_x2 * canvas.width;
+            double xAxisEndY = canvas.xAxis_y2 * canvas.hight;
+            double yAxisStartX = canvas.yAxis_x1 * canvas.width;
+            double yAxisStartY = canvas.yAxis_y1 * canvas.hight;
+            double yAxisEndX = canvas.yAxis_x2 * canvas.width;
+            double yAxisEndY = canvas.yAxis_y2 * canvas.hight;
+            digObj.calCoordinate(pointX, pointY, xAxisStartX, xAxisStartY, xAxisEndX, xAxisEndY, minValueX, maxValueX);
             // digObj is reused, so each result must be read before the next call.
             double calcXdata = digObj.pointCoordinate;
-            digObj.calCoordinate(pointX, pointY, starBasX, starBasY, endBasX, endBasY, minValueY, maxValueY);
+            digObj.calCoordinate(pointX, pointY, yAxisStartX, yAxisStartY, yAxisEndX, yAxisEndY, minValueY, maxValueY);
             double calcYdata = digObj.pointCoordinate;
 
             if(axis.getXScale() == 2) {
@@ -144,8 +144,8 @@ public class StatusBar extends JPanel {
             }
             DecimalFormat fmtX = new DecimalFormat(patternX);
             DecimalFormat fmtY = new DecimalFormat(patternY);
-            FortranForm ftForm1 = new FortranForm(digitNumX);
-            FortranForm ftForm2 = new FortranForm(digitNumY);
+            FortranForm ftFormX = new FortranForm(digitNumX);
+            FortranForm ftFormY = new FortranForm(digitNumY);
 
 
             boolean pointFlagX = false;
@@ -162,15 +162,15 @@ public class StatusBar extends JPanel {
               sx = fmtX.format(calcXdata);
             }
             else {
-              ftForm1.setPowerForm(calcXdata);
-              sx = ftForm1.powForm;
+              ftFormX.setPowerForm(calcXdata);
+              sx = ftFormX.powForm;
             }
             if(pointFlagY) {
               sy = fmtY.format(calcYdata);
             }
             else {
-              ftForm2.setPowerForm(calcYdata);
-              sy = ftForm2.powForm;
+              ftFormY.setPowerForm(calcYdata);
+              sy = ftFormY.powForm;
             }
 
             digitized = "Digitized value ("+sx+", "+sy+")";
