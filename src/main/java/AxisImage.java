@@ -491,34 +491,34 @@ class AxisImage{
 	if(this.which == 'x'){
 	    //green for x axis
 	    this.graphic.setPaint(Color.green);
-	    this.graphic.draw(new Line2D.Double((double)10,
-						(double)10 + hoz[1],
-						(double)this.imageArray.length + 10,//x
-						(double)10 + hoz[0] * this.imageArray.length + hoz[1]));//y
+	    this.graphic.draw(new Line2D.Double(10,
+						10 + hoz[1],
+						this.imageArray.length + 10,//x
+						10 + hoz[0] * this.imageArray.length + hoz[1]));//y
 	    //blue for y axis
 	    this.graphic.setPaint(Color.blue);
 	    for(int i = 0; i < vert.length; i++){
-		this.graphic.draw(new Line2D.Double((double)10 + vert[i][1],
-						    (double)10,
-						    (double)10 + vert[i][0] * this.imageArray[0].length + vert[i][1],
-						    (double)this.imageArray[0].length + 10));
+		this.graphic.draw(new Line2D.Double(10 + vert[i][1],
+						    10,
+						    10 + vert[i][0] * this.imageArray[0].length + vert[i][1],
+						    this.imageArray[0].length + 10));
 	    }
 	}
 	else{
 	    this.graphic.setPaint(Color.green);
-	    this.graphic.draw(new Line2D.Double((double)this.imageArray[0].length - 1 - hoz[1] + 10,
-						(double)10,
-						(double)this.imageArray[0].length - 1 - (hoz[0] *
+	    this.graphic.draw(new Line2D.Double(this.imageArray[0].length - 1 - hoz[1] + 10,
+						10,
+						this.imageArray[0].length - 1 - (hoz[0] *
 										     this.imageArray.length +
 										     hoz[1]) + 10,//x
-						(double)this.imageArray.length + 10));//y
+						this.imageArray.length + 10));//y
 	    //blue for y axis
 	    this.graphic.setPaint(Color.blue);
 	    for(int i = 0; i < vert.length; i++){
-		this.graphic.draw(new Line2D.Double((double)this.imageArray[0].length + 10,
-						    (double)10 + vert[i][1],
-						    (double)10,
-						    (double)10 + vert[i][0] * this.imageArray[0].length + vert[i][1]));
+		this.graphic.draw(new Line2D.Double(this.imageArray[0].length + 10,
+						    10 + vert[i][1],
+						    10,
+						    10 + vert[i][0] * this.imageArray[0].length + vert[i][1]));
 	    }
 	}
 	String cordinate = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";

@@ -39,7 +39,6 @@ public class DropPanel extends JPanel implements DropTargetListener{
 	}
 
 	public void readFromFile(String fname){
-		Object dropped;
 		BufferedImage bf = null;
 		GsysMediator gm = GsysMediator.getInstance();
 		// try loading fname as an image
@@ -66,7 +65,6 @@ public class DropPanel extends JPanel implements DropTargetListener{
 	public void drop(DropTargetDropEvent e){
 		DataFlavor uriListFlavor = null;
 		Transferable tr = null;
-		GsysMediator gm = GsysMediator.getInstance();
 		// set flavor of tranferable object
 		try{
 			uriListFlavor = new DataFlavor("text/uri-list; class=java.lang.String");
