@@ -92,7 +92,7 @@ class GlassPanel extends JPanel{
 		image = ca1.glass(); // image of ca1
 		Graphics2D g2 = (Graphics2D)g;
 		g2.setColor(bgcolor);
-		g2.fillRect(0,0,255,255);
+		g2.fillRect(0,0,this.panelSize,this.panelSize);
 		// The source runs from px-25 to px+26 (end exclusive), 51 pixels with (px, py) in the
 		// middle. Where it lies outside the image, the background filled above shows.
 		g2.drawImage(image,

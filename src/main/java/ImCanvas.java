@@ -347,8 +347,8 @@ public class ImCanvas extends JPanel implements MouseListener, MouseMotionListen
 	 */
 	private Point position(MouseEvent e) {
 		if (e.getSource() == this.gm.ggpanel) {
-			return new Point(this.gm.ggpanel.px + (int)Math.round((e.getX() - 127) / 5.0),
-					this.gm.ggpanel.py + (int)Math.round((e.getY() - 127) / 5.0));
+			return new Point(this.gm.ggpanel.px + (int)Math.round((e.getX() - 127.0) / GlassPanel.ratio),
+					this.gm.ggpanel.py + (int)Math.round((e.getY() - 127.0) / GlassPanel.ratio));
 		}
 		return e.getPoint();
 	}
